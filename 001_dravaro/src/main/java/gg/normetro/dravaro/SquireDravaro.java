@@ -1,0 +1,85 @@
+package gg.normetro.dravaro;
+
+import com.google.inject.Inject;
+import com.google.inject.Provides;
+import com.google.inject.Singleton;
+
+import gg.normetro.client.plugins.SquirePlugin;
+import gg.normetro.dravaro.overlay.DravaroInfoBox;
+
+import net.runelite.client.config.ConfigManager;
+import net.runelite.client.eventbus.EventBus;
+import net.runelite.client.plugins.PluginDescriptor;
+import net.runelite.client.ui.overlay.OverlayManager;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import dravaro.brazier.BankTask;
+import script.ChopRootsTask;
+import script.EatFoodTask;
+import script.EnterGameTask;
+import script.FeedBrazierTask;
+import dravaro.brazier.FixBrazierTask;
+import script.FletchTask;
+import script.LeaveGameTask;
+import dravaro.brazier.LightBrazierTask;
+import script.OpenCratesTask;
+import script.SpecialAttackTask;
+import script.WaitForGameTask;
+import script.WalkToSideTask;
+import script.WintertodtTracker;
+
+@PluginDescriptor(name = "Squire Dravaro")
+@Singleton
+public class SquireDravaro extends SquirePlugin {
+    private static final Logger log = LoggerFactory.getLogger(SquireDravaro.class);
+
+    @Inject
+    private EventBus eventBus;
+
+    @Inject
+    private DravaroInfoBox infoBox;
+
+    @Inject
+    private WintertodtTracker listener;
+
+    @Inject
+    private OverlayManager overlayManager;
+
+    @Override
+    protected Class<?>[] tasks() {
+        return new Class[]{
+                EatFoodTask.class,
+                SpecialAttackTask.class,
+                OpenCratesTask.class,
+                BankTask.class,
+                LeaveGameTask.class,
+                EnterGameTask.class,
+                WaitForGameTask.class,
+                LightBrazierTask.class,
+                FixBrazierTask.class,
+                FeedBrazierTask.class,
+                FletchTask.class,
+                ChopRootsTask.class,
+                WalkToSideTask.class
+        };
+    }
+
+    @Override
+    protected void onStart() {
+        eventBus.register(listener);
+        overlayManager.add(infoBox);
+    }
+
+    @Provides
+    SquireDravaroConfig provideConfig(final ConfigManager configManager) {
+        return configManager.getConfig(SquireDravaroConfig.class);
+    }
+
+    @Override
+    protected void onStop() {
+        eventBus.unregister(listener);
+        overlayManager.remove(infoBox);
+    }
+}
