@@ -54,20 +54,20 @@ public class BurnBrazierTask extends Task {
 
    @Override
    public boolean run() {
-      if (this.context.isActive() && !this.context.isBusy() && !this.context.isPaused()) {
+      if (this.context.isActive() && !this.context.isBusy() && !this.context.isWaiting()) {
          Player local = Players.getLocal();
          Anchor anchor = this.context.getAnchor();
          TileObject nearest = TileObjects.getNearest(
-            anchor.getWorldPoint(),
+            anchor.getLocation(),
             object -> object.getName() != null
                && object.getName().toLowerCase(Locale.ROOT).contains(strings[4])
                && object.hasAction(strings[5])
-               && anchor.getWorldPoint().distanceTo(object) <= 3
+               && anchor.getLocation().distanceTo(object) <= 3
          );
          if (nearest != null && !local.isMoving()) {
             GameObject brazier = (GameObject) nearest;
             if (!brazier.getWorldArea().isInMeleeDistance(local.getWorldLocation())) {
-               Movement.walk(anchor.getWorldPoint());
+               Movement.walk(anchor.getLocation());
                return true;
             }
 

@@ -59,7 +59,7 @@ public class ChopTreeTask extends Task {
 
     @Override
     public boolean run() {
-        if (isNonZero(this.context.isInArea() ? 1 : 0) && isNonZero(this.context.shouldChop() ? 1 : 0) && !isNonZero(this.context.shouldStopChopping() ? 1 : 0)) {
+        if (isNonZero(this.context.isActive() ? 1 : 0) && isNonZero(this.context.isBusy() ? 1 : 0) && !isNonZero(this.context.isWaiting() ? 1 : 0)) {
             Anchor anchor = this.context.getAnchor();
             WorldPoint location = anchor.getLocation();
             String[] names = new String[constants[1]];

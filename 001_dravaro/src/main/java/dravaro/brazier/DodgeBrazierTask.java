@@ -48,9 +48,9 @@ public class DodgeBrazierTask extends Task {
 
    @Override
    public boolean run() {
-      if (this.context.isActive() && !this.context.isBusy() && !this.context.isPaused()) {
+      if (this.context.isActive() && !this.context.isBusy() && !this.context.isWaiting()) {
          Player local = Players.getLocal();
-         WorldPoint point = this.context.getAnchor().getWorldPoint();
+         WorldPoint point = this.context.getAnchor().getLocation();
          if (TileObjects.getNearest(
                point,
                object -> object.getName() != null

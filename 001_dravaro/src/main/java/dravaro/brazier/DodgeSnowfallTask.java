@@ -56,7 +56,7 @@ public class DodgeSnowfallTask extends Task {
       }
 
       if (!this.snowfallPoints.contains(playerLocation)) {
-         return this.snowfallPoints.contains(this.context.getAnchor().getWorldPoint());
+         return this.snowfallPoints.contains(this.context.getAnchor().getLocation());
       } else {
          WorldPoint candidate = playerLocation.dy(-1);
          int steps = 0;

@@ -20,9 +20,9 @@ public class EnterAreaTask extends Task {
     private final SquireDravaroConfig config;
     private static int[] constants;
     private final DravaroContext context;
-    private static final WorldPoint entryPoint;
+    public static final WorldPoint entryPoint;
     private static String[] strings;
-    private static final int objectId;
+    public static final int objectId;
 
     static {
         initIntConstants();
@@ -92,7 +92,7 @@ public class EnterAreaTask extends Task {
         if (isNonZero(Dialog.isEnterInputOpen() ? 1 : 0)) {
             Dialog.close();
         }
-        if (isNonZero(Movement.shouldWalk() ? 1 : 0) && !isNonZero(this.context.isInArea() ? 1 : 0)) {
+        if (isNonZero(Movement.shouldWalk() ? 1 : 0) && !isNonZero(this.context.isActive() ? 1 : 0)) {
             if (isZero(this.context.getInventorySetup().matchesInventory() ? 1 : 0)) {
                 return constants[0] != 0;
             }

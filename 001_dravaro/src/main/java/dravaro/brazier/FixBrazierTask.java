@@ -133,17 +133,17 @@ public class FixBrazierTask extends Task
 
 		final Anchor anchor = context.getAnchor();
 		final Player player = Players.getLocal();
-		if (anchor.getWorldPoint().distanceTo(player) > intConstants[1])
+		if (anchor.getLocation().distanceTo(player) > intConstants[1])
 		{
 			return false;
 		}
 
-		final TileObject brazier = TileObjects.getNearest(anchor.getWorldPoint(), t -> {
+		final TileObject brazier = TileObjects.getNearest(anchor.getLocation(), t -> {
 			if (isNull(t.getName()))
 				return  intConstants[0] != 0;
 			if (!t.getName().toLowerCase(Locale.ROOT).contains(stringConstants[intConstants[1]]))
 				return  intConstants[0] != 0;
-			if (anchor.getWorldPoint().distanceTo(t) > intConstants[1])
+			if (anchor.getLocation().distanceTo(t) > intConstants[1])
 				return  intConstants[0] != 0;
 			if (!t.hasAction(stringConstants[intConstants[4]]))
 				return  intConstants[0] != 0;

@@ -135,7 +135,7 @@ public class FletchLogsTask extends Task
 
 		final Player player = Players.getLocal();
 		// skip when away from the anchor and standing still
-		if (context.getAnchor().getWorldPoint().distanceTo(player) > intConstants[6]
+		if (context.getAnchor().getLocation().distanceTo(player) > intConstants[6]
 				&& player.isMoving() == false)
 		{
 			return false;

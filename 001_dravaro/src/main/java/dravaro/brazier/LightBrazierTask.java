@@ -83,7 +83,7 @@ public class LightBrazierTask extends Task {
             return constants[0] != 0;
         }
 
-        Anchor pillar = dravaro.getCurrentAnchor();
+        Anchor pillar = dravaro.getAnchor();
 
         Player player = Players.getLocal();
 
@@ -233,7 +233,7 @@ public class LightBrazierTask extends Task {
         constants[4] = 0xB1 ^ 0xB9;
         constants[5] = 0x30 ^ 0x3A;
         constants[6] = "  ".length();
-        constants[7] = -(~0x980 & 26549) & (~0x300 & 0x7FFF);
+        constants[7] = -(~0x480 & 26549) & (~0x300 & 0x7FFF);
         constants[8] = 0x90 ^ 0x95;
     }
 

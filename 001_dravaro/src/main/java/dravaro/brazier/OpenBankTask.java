@@ -97,7 +97,7 @@ public class OpenBankTask extends Task {
         if (isZero(this.config.bank() ? 1 : 0)) {
             return constants[0] != 0;
         }
-        if (isZero(Bank.isOpen() ? 1 : 0) && !isNonZero(this.context.isInArea() ? 1 : 0)) {
+        if (isZero(Bank.isOpen() ? 1 : 0) && !isNonZero(this.context.isActive() ? 1 : 0)) {
             if (isNonZero(this.context.getInventorySetup().matchesInventory() ? 1 : 0)) {
                 return constants[0] != 0;
             }

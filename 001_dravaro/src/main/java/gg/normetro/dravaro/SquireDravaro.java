@@ -16,19 +16,22 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import dravaro.brazier.BankTask;
-import script.ChopRootsTask;
+import dravaro.brazier.DodgeBrazierTask;
+import dravaro.brazier.DodgeSnowfallTask;
+import dravaro.brazier.DravaroContext;
+import dravaro.brazier.DropEmptyJugTask;
+import dravaro.brazier.ChopTreeTask;
 import script.EatFoodTask;
-import script.EnterGameTask;
-import script.FeedBrazierTask;
+import dravaro.brazier.EnterAreaTask;
+import dravaro.brazier.BurnBrazierTask;
 import dravaro.brazier.FixBrazierTask;
-import script.FletchTask;
+import dravaro.brazier.FletchLogsTask;
 import script.LeaveGameTask;
 import dravaro.brazier.LightBrazierTask;
-import script.OpenCratesTask;
+import dravaro.brazier.OpenBankTask;
 import script.SpecialAttackTask;
 import script.WaitForGameTask;
 import script.WalkToSideTask;
-import script.WintertodtTracker;
 
 @PluginDescriptor(name = "Squire Dravaro")
 @Singleton
@@ -42,7 +45,7 @@ public class SquireDravaro extends SquirePlugin {
     private DravaroInfoBox infoBox;
 
     @Inject
-    private WintertodtTracker listener;
+    private DravaroContext listener;
 
     @Inject
     private OverlayManager overlayManager;
@@ -52,17 +55,20 @@ public class SquireDravaro extends SquirePlugin {
         return new Class[]{
                 EatFoodTask.class,
                 SpecialAttackTask.class,
-                OpenCratesTask.class,
+                OpenBankTask.class,
                 BankTask.class,
                 LeaveGameTask.class,
-                EnterGameTask.class,
+                EnterAreaTask.class,
                 WaitForGameTask.class,
                 LightBrazierTask.class,
                 FixBrazierTask.class,
-                FeedBrazierTask.class,
-                FletchTask.class,
-                ChopRootsTask.class,
-                WalkToSideTask.class
+                BurnBrazierTask.class,
+                FletchLogsTask.class,
+                ChopTreeTask.class,
+                WalkToSideTask.class,
+                DodgeBrazierTask.class,
+                DodgeSnowfallTask.class,
+                DropEmptyJugTask.class
         };
     }
 

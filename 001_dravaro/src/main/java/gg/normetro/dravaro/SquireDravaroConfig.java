@@ -5,8 +5,9 @@ import net.runelite.client.config.ConfigGroup;
 import net.runelite.client.config.ConfigItem;
 import net.runelite.client.config.Range;
 
+import dravaro.brazier.Anchor;
+
 import script.AxeType;
-import script.GameSide;
 
 @ConfigGroup("squirewintertodt")
 public interface SquireDravaroConfig extends Config {
@@ -30,8 +31,8 @@ public interface SquireDravaroConfig extends Config {
             name = "Dravaro Game Side",
             description = "What side to primarily focus on during game"
     )
-    default GameSide side() {
-        return GameSide.EAST;
+    default Anchor side() {
+        return Anchor.EAST;
     }
 
     @ConfigItem(

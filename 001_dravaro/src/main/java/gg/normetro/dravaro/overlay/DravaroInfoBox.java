@@ -25,7 +25,7 @@ import net.runelite.client.ui.overlay.OverlayPriority;
 import net.runelite.client.ui.overlay.components.LineComponent;
 import net.runelite.client.ui.overlay.components.TitleComponent;
 
-import script.WintertodtTracker;
+import dravaro.brazier.DravaroContext;
 
 public class DravaroInfoBox extends OverlayPanel {
     private static final String[] strings = new String[8];
@@ -44,11 +44,11 @@ public class DravaroInfoBox extends OverlayPanel {
 
     private final SquireDravaro plugin;
     private final TaskManager taskManager;
-    private final WintertodtTracker state;
+    private final DravaroContext state;
     private final SquireDravaroConfig config;
 
     @Inject
-    public DravaroInfoBox(final SquireDravaro plugin, final SquireDravaroConfig config, final SquireDravaro dravaro, final WintertodtTracker state) {
+    public DravaroInfoBox(final SquireDravaro plugin, final SquireDravaroConfig config, final SquireDravaro dravaro, final DravaroContext state) {
         this.plugin = plugin;
         this.config = config;
         this.taskManager = dravaro.getManager();

@@ -1,0 +1,42 @@
+package script;
+
+import com.google.inject.Inject;
+
+import dravaro.brazier.DravaroContext;
+import dravaro.brazier.EnterAreaTask;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.client.plugins.fw.TaskDesc;
+import gg.normetro.dravaro.SquireDravaroConfig;
+
+import net.runelite.api.TileObject;
+import net.unethicalite.api.entities.TileObjects;
+import net.unethicalite.api.movement.Movement;
+
+@TaskDesc(name = "Leaving game", priority = 3, blocking = true)
+public class LeaveGameTask extends Task {
+    private final SquireDravaroConfig config;
+    private final DravaroContext context;
+
+    @Inject
+    public LeaveGameTask(SquireDravaroConfig config, DravaroContext context) {
+        this.config = config;
+        this.context = context;
+    }
+
+    @Override
+    public boolean run() {
+        if (!config.bank() || !context.isActive() || context.getFoodCount() > 0) {
+            return false;
+        }
+        TileObject door = TileObjects.getNearest(EnterAreaTask.objectId);
+        if (door == null) {
+            Movement.walk(EnterAreaTask.entryPoint);
+            return true;
+        }
+        // The door's first action goes through it
+        door.interact(0);
+        sleep(2);
+        return true;
+    }
+}
