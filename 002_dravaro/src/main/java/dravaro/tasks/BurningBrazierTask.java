@@ -153,29 +153,29 @@ public class BurningBrazierTask extends Task
 	@Override
 	public boolean run()
 	{
-		if (isZero(context.isInsideArea() ? 1 : 0))
+		if (isZero(context.isActive() ? 1 : 0))
 		{
 			return intConstants[0] != 0;
 		}
 		
-		if (isNonZero(context.isBurnPaused() ? 1 : 0))
+		if (isNonZero(context.isAway() ? 1 : 0))
 		{
 			return intConstants[0] != 0;
 		}
 		
-		if (isNonZero(context.isBurnBlocked() ? 1 : 0))
+		if (isNonZero(context.isBlocked() ? 1 : 0))
 		{
 			return intConstants[0] != 0;
 		}
 		
 		Player local = Players.getLocal();
 		
-		Location target = context.getBrazierLocation();
+		Location target = context.getLocation();
 		
-		TileObject brazier = TileObjects.getNearest(target.getPoint(), game -> isNotNull(game.getName())
+		TileObject brazier = TileObjects.getNearest(target.getWorldPoint(), game -> isNotNull(game.getName())
 				&& isNonZero(game.getName().toLowerCase(Locale.ROOT).contains(stringConstants[intConstants[7]]) ? 1 : 0)
 				&& isNonZero(game.hasAction(stringConstants[intConstants[8]]) ? 1 : 0)
-				&& isLessOrEqual(target.getPoint().distanceTo(game), intConstants[5]));
+				&& isLessOrEqual(target.getWorldPoint().distanceTo(game), intConstants[5]));
 		
 		if (isNotNull(brazier))
 		{
@@ -187,7 +187,7 @@ public class BurningBrazierTask extends Task
 			GameObject brazierActual = (GameObject) brazier;
 			if (isZero(brazierActual.getWorldArea().isInMeleeDistance(local.getWorldLocation()) ? 1 : 0))
 			{
-				Movement.walk(target.getPoint());
+				Movement.walk(target.getWorldPoint());
 				return intConstants[1] != 0;
 			}
 			

@@ -35,9 +35,9 @@ public class EnterDravaroAreaTask extends Task
 	
 	private static String[] stringConstants;
 	
-	private static final int walkDistance = intConstants[2];
+	public static final int walkDistance = intConstants[2];
 	
-	private static final WorldPoint entryPoint = new WorldPoint(intConstants[4], intConstants[5], intConstants[0]);
+	public static final WorldPoint entryPoint = new WorldPoint(intConstants[4], intConstants[5], intConstants[0]);
 	
 	private final TaskContext context;
 	
@@ -107,7 +107,7 @@ public class EnterDravaroAreaTask extends Task
 			return intConstants[0] != 0;
 		}
 		
-		if (isNonZero(context.isInsideArea() ? 1 : 0))
+		if (isNonZero(context.isActive() ? 1 : 0))
 		{
 			return intConstants[0] != 0;
 		}

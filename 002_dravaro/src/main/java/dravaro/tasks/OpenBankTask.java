@@ -93,7 +93,7 @@ public class OpenBankTask extends Task
 			return intConstants[0] != 0;
 		}
 		
-		if (isNonZero(context.isInsideArea() ? 1 : 0))
+		if (isNonZero(context.isActive() ? 1 : 0))
 		{
 			return intConstants[0] != 0;
 		}

@@ -1,0 +1,199 @@
+package gg.normetro.dravaro;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import net.runelite.client.RuneLite;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+// Part 002's jobs, through its plug-in started in the stand-in client.
+class SquireDravaroTest {
+    private static final String SPOT = "1638,3995,0";
+    private static final String CHOP = "  did interact object 29311 #0";
+    // Inside the game at the east spot, in the burning phase (a full inventory without roots or kindling).
+    private static final String[] BURNING = {"player 1638 3995", "item 590", "item 2347", "item 6685 26"};
+
+    private RuneLite client;
+
+    @BeforeEach
+    void start() throws Exception {
+        client = new RuneLite(SquireDravaro.class.getName());
+    }
+
+    @AfterEach
+    void stop() throws Exception {
+        client.stop();
+    }
+
+    private List<String> tick(String... lines) {
+        for (String line : lines) {
+            client.play(line);
+        }
+        return client.tick();
+    }
+
+    private static String task(List<String> out) {
+        return out.get(0).substring(out.get(0).indexOf(": ") + 2);
+    }
+
+    private static boolean acted(List<String> out) {
+        return out.stream().anyMatch(l -> l.startsWith("  did "));
+    }
+
+    @Test
+    void startsRunsTasksAndStopsInTheClient() throws Exception {
+        List<String> out = tick("player 1638 3995", "object 29311 1638 3994");
+        assertTrue(out.contains(CHOP));
+        assertTrue(out.contains("  info null: Chopping bruma tree"));
+        client.stop();
+        assertEquals(1, tick().size());
+    }
+
+    @Test
+    void tasksReadTheOptions() {
+        assertTrue(tick("config side WEST", "player 1638 3995", "object 29311 1621 3994").contains("  did walk 1621,3995,0"));
+        assertTrue(tick("config eatAt 50", "hitpoints 50", "item 6685").contains("  did interact item 6685 #0"));
+    }
+
+    @Test
+    void infoBoxShowsTaskAreaPointsAndFood() {
+        assertTrue(tick("player 1635 3944").contains("  info null: false"));
+        List<String> out = tick("player 1638 3995", "varbit 11001 120", "item 6685 2");
+        assertTrue(out.containsAll(List.of("  info title null", "  info null: true", "  info null: 120", "  info : ")));
+    }
+
+    @Test
+    void choppingPhaseEndsOnAFullInventoryAndComesBackWhenEmpty() {
+        client.play("object 29311 1638 3994");
+        assertFalse(tick(BURNING).contains(CHOP));
+        assertTrue(tick("clear inventory").contains(CHOP));
+        assertFalse(acted(tick("varbit 11002 1")));
+        assertFalse(acted(tick("varbit 11002 0", "player 1700 3995")));
+    }
+
+    @Test
+    void chopsTheRootsFromTheSpot() {
+        assertTrue(tick("object 29311 1638 3994", "player 1638 3990").contains("  did walk " + SPOT));
+        assertTrue(tick("player 1638 3995").contains(CHOP));
+        assertFalse(acted(tick("animation 867")));
+    }
+
+    @Test
+    void fletchesThenSkipsTicksWhileItAnimates() {
+        client.play("config fletch true");
+        List<String> out = tick("player 1638 3995", "item 946", "item 20695 18", "item 590 9");
+        assertEquals("Fletching Logs", task(out));
+        assertTrue(out.contains("  did use item 20695 on 946"));
+        assertFalse(acted(tick("animation 1248")));
+        assertTrue(tick("animation -1").contains("  did use item 20695 on 946"));
+        assertFalse(acted(tick("varbit 11001 320")));
+    }
+
+    @Test
+    void burningAndFixingStopAtTheHiddenBrazierName() {
+        tick(BURNING);
+        assertFalse(acted(tick("npc 7371 1638 3998", "object 29314 1638 3996", "object 29313 1637 3996")));
+    }
+
+    @Test
+    void lightsTheBrazierWhileItsPyromancerIsUp() {
+        List<String> out = tick("player 1638 3995", "npc 7371 1638 3998", "object 29312 1638 3996");
+        assertEquals("Lighting Brazier", task(out));
+        assertTrue(out.contains("  did interact object 29312 #0"));
+        assertFalse(acted(tick()));
+        assertFalse(acted(tick("player 1638 3999")));
+    }
+
+    @Test
+    void swapsSidesWhileNoPyromancer() {
+        client.play("player 1638 3995");
+        client.play("object 29311 1621 3994");
+        client.play("npc 7371 1638 3998");
+        for (int i = 0; i < 10; i++) {
+            assertFalse(tick().contains("  did walk 1621,3995,0"));
+        }
+        client.play("clear npcs");
+        for (int i = 0; i < 9; i++) {
+            assertFalse(tick().contains("  did walk 1621,3995,0"));
+        }
+        assertTrue(tick().contains("  did walk 1621,3995,0"));
+    }
+
+    @Test
+    void stepsAwayFromTheBrazierAboveTheSpot() {
+        assertFalse(acted(tick(BURNING)));
+        assertFalse(acted(tick("object 26690 1638 3997")));
+        List<String> out = tick("object 1 1630 3990 x");
+        assertEquals("Dodging Brazier", task(out));
+        assertTrue(out.contains("  did setDestination 1638,3994,0"));
+        assertFalse(tick("clear objects", "object 1 1630 3990 x", "object 26690 1638 3994").contains("  did setDestination 1638,3994,0"));
+    }
+
+    @Test
+    void holdsWhileSnowFallsOnThePlayerOrTheSpot() {
+        client.play("object 29311 1638 3994");
+        assertEquals("Dodging snowfall damage", task(tick("player 1638 3995", "graphic 502 1638 3995")));
+        assertFalse(acted(tick("player 1638 3993")));
+        assertTrue(tick("clear graphics", "graphic 501 1638 3993").contains("  did walk " + SPOT));
+    }
+
+    @Test
+    void dropsEmptyJugs() {
+        assertTrue(tick("player 1635 3944", "item 1935").contains("  did interact item 1935 "));
+    }
+
+    @Test
+    void eatsAtTheSetHitpoints() {
+        assertFalse(acted(tick("player 1635 3944", "item 6685", "hitpoints 7")));
+        assertTrue(tick("hitpoints 6").contains("  did interact item 6685 #0"));
+    }
+
+    @Test
+    void leavesThroughTheDoorWhenOutOfFoodAndBanking() {
+        client.play("player 1638 3995");
+        assertFalse(acted(tick("object 29322 1630 3965")));
+        assertFalse(acted(tick("config bank true", "item 6685")));
+        assertTrue(tick("clear inventory").contains("  did interact object 29322 #0"));
+        tick();
+        tick();
+        assertTrue(tick("clear objects").contains("  did walk 1630,3963,0"));
+    }
+
+    @Test
+    void opensCratesThenTheBankChestThenSleeps() {
+        client.play("player 1635 3944");
+        assertFalse(acted(tick("object 29321 1636 3944")));
+        client.play("config bank true");
+        assertTrue(tick("config openCrates true", "item 24884").contains("  did interact item 24884 "));
+        assertTrue(tick("clear inventory").contains("  did interact object 29321 "));
+        assertFalse(acted(tick()));
+        assertFalse(acted(tick()));
+        assertTrue(tick("clear objects").contains("  did walkTo 1635,3944,0"));
+    }
+
+    @Test
+    void withdrawsTheMissingSetupFromTheOpenBank() {
+        List<String> out = tick("config bank true", "config fletch true", "player 1635 3944", "bank open", "item 590",
+                "bankitem 946 1", "bankitem 2347 1", "bankitem 6685 10");
+        assertEquals(List.of("  did withdraw 2347 x1", "  did withdraw 946 x1", "  did withdraw 6685 x4"), out.subList(1, 4));
+        assertTrue(tick().stream().noneMatch(l -> l.contains("withdraw")));
+    }
+
+    @Test
+    void entersThroughTheDoorWithTheSetup() {
+        client.play("config bank true");
+        client.play("player 1630 3960");
+        assertTrue(tick("item 590", "item 2347", "item 6685 4").contains("  did walk 1630,3963,0"));
+        assertFalse(acted(tick()));
+        assertTrue(tick("object 29322 1630 3964").contains("  did interact object 29322 null"));
+        assertFalse(acted(tick("clear inventory", "dialog open")));
+        assertFalse(acted(tick()));
+        assertTrue(tick().contains("  did closeDialog"));
+    }
+}
