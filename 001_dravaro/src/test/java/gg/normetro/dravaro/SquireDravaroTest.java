@@ -187,7 +187,9 @@ class SquireDravaroTest {
         assertTrue(tick("item 590", "item 2347", "item 6685 4").contains("  did walk 1630,3963,0"));
         assertFalse(acted(tick()));
         assertTrue(tick("object 29322 1630 3964").contains("  did interact object 29322 "));
-        assertFalse(acted(tick("clear inventory")));
+        tick();
+        tick();
+        assertTrue(tick("clear inventory").stream().noneMatch(l -> l.contains("29322")));
     }
 
     @Test

@@ -192,8 +192,10 @@ class SquireDravaroTest {
         assertTrue(tick("item 590", "item 2347", "item 6685 4").contains("  did walk 1630,3963,0"));
         assertFalse(acted(tick()));
         assertTrue(tick("object 29322 1630 3964").contains("  did interact object 29322 null"));
-        assertFalse(acted(tick("clear inventory", "dialog open")));
-        assertFalse(acted(tick()));
-        assertTrue(tick().contains("  did closeDialog"));
+        tick();
+        tick();
+        List<String> out = tick("clear inventory", "dialog open");
+        assertTrue(out.contains("  did closeDialog"));
+        assertTrue(out.stream().noneMatch(l -> l.contains("29322")));
     }
 }

@@ -4,13 +4,13 @@ import com.google.inject.Inject;
 
 import gg.normetro.api.InventorySetup;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.dravaro.SquireDravaroConfig;
 import gg.normetro.dravaro.manager.DravaroManager;
 
 import net.unethicalite.api.items.Bank;
 
-@TaskDescriptor(name = "Handle banking", priority = 10, blocking = true)
+@TaskDesc(name = "Handle banking", priority = 10, blocking = true)
 public class BankHandling extends Task {
 
     // Dependencies

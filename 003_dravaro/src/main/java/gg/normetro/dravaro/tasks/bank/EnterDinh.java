@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.api.InventorySetup;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.dravaro.SquireDravaroConfig;
 import gg.normetro.dravaro.manager.DravaroManager;
 
@@ -22,13 +22,13 @@ import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.movement.Movement;
 import net.unethicalite.api.widgets.Dialog;
 
-@TaskDescriptor(name = "Entering Dravaro Area", priority = 1)
+@TaskDesc(name = "Entering Dravaro Area", priority = 1)
 public class EnterDinh extends Task {
 
     // Constants
-    private static final WorldPoint DINH_DOOR_LOCATION = new WorldPoint(1630, 3963, 0);
-    private static final int DINH_DOOR_ID = 29322;
-    private static final String DOOR_ACTION = decrypt("Od+/dB8EGYw=", "hzKVy");
+    public static final WorldPoint DINH_DOOR_LOCATION = new WorldPoint(1630, 3963, 0);
+    public static final int DINH_DOOR_ID = 29322;
+    public static final String DOOR_ACTION = decrypt("Od+/dB8EGYw=", "hzKVy");
 
     // Dependencies
     private final DravaroManager dravaroManager;

@@ -4,7 +4,7 @@ import com.google.inject.Inject;
 
 import gg.normetro.api.InventorySetup;
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.dravaro.SquireDravaroConfig;
 import gg.normetro.dravaro.manager.DravaroManager;
 
@@ -23,7 +23,7 @@ import net.unethicalite.api.items.Bank;
 import net.unethicalite.api.movement.Movement;
 import net.unethicalite.api.movement.Reachable;
 
-@TaskDescriptor(name = "Opening bank", priority = 5, blocking = true)
+@TaskDesc(name = "Opening bank", priority = 5, blocking = true)
 public class OpenBank extends Task {
 
     // Constants

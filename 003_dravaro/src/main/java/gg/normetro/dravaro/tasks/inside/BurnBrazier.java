@@ -1,7 +1,7 @@
 package gg.normetro.dravaro.tasks.inside;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.dravaro.SquireDravaroConfig;
 import gg.normetro.dravaro.DravaroSide;
 import gg.normetro.dravaro.manager.DravaroManager;
@@ -25,7 +25,7 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.movement.Movement;
 
-@TaskDescriptor(name = "Burning at brazier", register = true)
+@TaskDesc(name = "Burning at brazier", register = true)
 public class BurnBrazier extends Task
 {
     // Number of run() ticks to wait before interacting with the brazier again

@@ -3,7 +3,7 @@ package gg.normetro.dravaro.tasks.inside;
 import com.google.inject.Inject;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.dravaro.manager.DravaroManager;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.client.Static;
 
-@TaskDescriptor(
+@TaskDesc(
 	name = "Dodging snowfall damage",
 	priority = 5,
 	blocking = true

@@ -1,7 +1,7 @@
 package gg.normetro.dravaro.tasks.inside;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(
+@TaskDesc(
 	name = "Dropping empty jug"
 )
 public class DropJugs extends Task

@@ -3,7 +3,7 @@ package gg.normetro.dravaro.tasks.inside;
 import com.google.inject.Inject;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.dravaro.SquireDravaroConfig;
 import gg.normetro.dravaro.manager.DravaroManager;
 
@@ -20,7 +20,7 @@ import net.runelite.client.eventbus.Subscribe;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 
-@TaskDescriptor(
+@TaskDesc(
 	name = "Fixing brazier",
 	priority = 2,
 	blocking = true

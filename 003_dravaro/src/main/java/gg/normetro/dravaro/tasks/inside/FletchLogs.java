@@ -3,7 +3,7 @@ package gg.normetro.dravaro.tasks.inside;
 import com.google.inject.Inject;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.dravaro.SquireDravaroConfig;
 import gg.normetro.dravaro.DravaroSide;
 import gg.normetro.dravaro.manager.DravaroManager;
@@ -14,7 +14,7 @@ import net.runelite.api.Player;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.items.Inventory;
 
-@TaskDescriptor(
+@TaskDesc(
 	name = "Fletching Logs",
 	priority = 1,
 	blocking = true

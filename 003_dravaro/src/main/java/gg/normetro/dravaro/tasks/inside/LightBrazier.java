@@ -3,7 +3,7 @@ package gg.normetro.dravaro.tasks.inside;
 import com.google.inject.Inject;
 
 import gg.normetro.client.plugins.fw.Task;
-import gg.normetro.client.plugins.fw.TaskDescriptor;
+import gg.normetro.client.plugins.fw.TaskDesc;
 import gg.normetro.dravaro.SquireDravaroConfig;
 import gg.normetro.dravaro.DravaroSide;
 import gg.normetro.dravaro.manager.DravaroManager;
@@ -27,7 +27,7 @@ import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.movement.Movement;
 
-@TaskDescriptor(
+@TaskDesc(
 	name = "Lighting Brazier",
 	priority = 2,
 	blocking = true,
