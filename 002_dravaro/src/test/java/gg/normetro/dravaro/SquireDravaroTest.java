@@ -123,6 +123,10 @@ class SquireDravaroTest {
             assertFalse(tick().contains("  did walk 1621,3995,0"));
         }
         assertTrue(tick().contains("  did walk 1621,3995,0"));
+        for (int i = 0; i < 49; i++) {
+            assertTrue(tick().contains("  did walk 1621,3995,0"));
+        }
+        assertTrue(tick().contains(CHOP));
     }
 
     @Test

@@ -160,6 +160,9 @@ class SquireDravaroTest
         assertTrue(out.get(1).startsWith("  did interact object 29321 "));
         assertFalse(out.contains("  did interact object 29321 null"));
         assertFalse(acted(tick()));
+        client.play("chat any message");
+        assertTrue(tick().get(1).startsWith("  did interact object 29321 "));
+        assertFalse(acted(tick()));
         assertFalse(acted(tick()));
         assertTrue(tick("clear objects").contains("  did walkTo 1635,3944,0"));
     }

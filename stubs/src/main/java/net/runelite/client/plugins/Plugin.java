@@ -22,11 +22,6 @@ public abstract class Plugin implements Module
 	{
 	}
 
-	public Injector getInjector()
-	{
-		return injector;
-	}
-
 	public void setInjector(Injector injector)
 	{
 		this.injector = injector;
