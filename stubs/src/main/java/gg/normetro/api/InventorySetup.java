@@ -23,11 +23,15 @@ public class InventorySetup
 	// Withdraws what the inventory lacks from the open bank; says whether it withdrew anything.
 	public boolean withdraw()
 	{
+		if (!Bank.isOpen())
+		{
+			return false;
+		}
 		boolean withdrew = false;
 		for (Map.Entry<Integer, Integer> e : items.entrySet())
 		{
 			int missing = e.getValue() - Inventory.getCount(e.getKey());
-			if (Bank.isOpen() && missing > 0)
+			if (missing > 0)
 			{
 				Bank.withdraw(e.getKey(), missing);
 				withdrew = true;

@@ -1,4 +1,4 @@
-// Stand-in for the client's overlay base.
+// Stand-in for the client's overlay base; the stand-in draws no pixels, so where an overlay sits is not kept.
 package net.runelite.client.ui.overlay;
 
 import java.awt.Dimension;
@@ -6,24 +6,17 @@ import java.awt.Graphics2D;
 
 public abstract class Overlay
 {
-	private OverlayPosition position;
-	private OverlayLayer layer;
-	private OverlayPriority priority;
-
 	public abstract Dimension render(Graphics2D graphics);
 
 	public void setPosition(OverlayPosition position)
 	{
-		this.position = position;
 	}
 
 	public void setLayer(OverlayLayer layer)
 	{
-		this.layer = layer;
 	}
 
 	public void setPriority(OverlayPriority priority)
 	{
-		this.priority = priority;
 	}
 }

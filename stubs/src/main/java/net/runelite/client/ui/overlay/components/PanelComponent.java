@@ -9,7 +9,6 @@ import java.util.List;
 public class PanelComponent
 {
 	private final List<LayoutableRenderableEntity> children = new ArrayList<>();
-	private Rectangle border;
 	private Dimension preferredSize;
 
 	public List<LayoutableRenderableEntity> getChildren()
@@ -17,9 +16,9 @@ public class PanelComponent
 		return children;
 	}
 
+	// The stand-in draws no pixels: a border changes nothing.
 	public void setBorder(Rectangle border)
 	{
-		this.border = border;
 	}
 
 	public Dimension getPreferredSize()

@@ -6,12 +6,10 @@ import java.awt.Color;
 public class TitleComponent implements LayoutableRenderableEntity
 {
 	private final String text;
-	private final Color color;
 
-	private TitleComponent(String text, Color color)
+	private TitleComponent(String text)
 	{
 		this.text = text;
-		this.color = color;
 	}
 
 	public static Builder builder()
@@ -28,7 +26,6 @@ public class TitleComponent implements LayoutableRenderableEntity
 	public static class Builder
 	{
 		private String text;
-		private Color color;
 
 		public Builder text(String text)
 		{
@@ -36,15 +33,15 @@ public class TitleComponent implements LayoutableRenderableEntity
 			return this;
 		}
 
+		// The stand-in draws no pixels: a colour changes nothing.
 		public Builder color(Color color)
 		{
-			this.color = color;
 			return this;
 		}
 
 		public TitleComponent build()
 		{
-			return new TitleComponent(text, color);
+			return new TitleComponent(text);
 		}
 	}
 }
