@@ -13,5 +13,6 @@ public final class Dialog
 	public static void close()
 	{
 		Static.getClient().act("closeDialog");
+		Static.getClient().enterInputOpen = false;
 	}
 }
