@@ -26,7 +26,10 @@ public class LeaveGameTask extends Task {
 
     @Override
     public boolean run() {
-        if (!config.bank() || !context.isActive() || context.getFoodCount() > 0) {
+        // Out of food, or short of the minimal starting food while the countdown to the round runs
+        boolean shortOfFood = context.getFoodCount() == 0
+                || context.getResourceCount() > 0 && context.getFoodCount() < config.minimalFoodStart();
+        if (!config.bank() || !context.isActive() || !shortOfFood) {
             return false;
         }
         TileObject door = TileObjects.getNearest(EnterAreaTask.objectId);

@@ -162,8 +162,11 @@ class SquireDravaroTest {
     void leavesThroughTheDoorWhenOutOfFoodAndBanking() {
         client.play("player 1638 3995");
         assertFalse(acted(tick("object 29322 1630 3965")));
-        assertFalse(acted(tick("config bank true", "item 6685")));
-        assertTrue(tick("clear inventory").contains("  did interact object 29322 #0"));
+        assertFalse(acted(tick("config bank true", "config minimalFood 3", "item 6685 2")));
+        assertTrue(tick("varbit 11002 5").contains("  did interact object 29322 #0"));
+        tick();
+        tick();
+        assertTrue(tick("varbit 11002 0", "clear inventory").contains("  did interact object 29322 #0"));
         tick();
         tick();
         assertTrue(tick("clear objects").contains("  did walk 1630,3963,0"));

@@ -145,8 +145,11 @@ class SquireDravaroTest
     void leavesThroughTheDoorWhenOutOfFoodAndBanking() {
         client.play("player 1638 3995");
         assertFalse(tick("object 29322 1630 3965").stream().anyMatch(l -> l.contains("29322")));
-        assertFalse(tick("config bank true", "item 6685").stream().anyMatch(l -> l.contains("29322")));
-        assertTrue(tick("clear inventory").contains("  did interact object 29322 " + EnterDinh.DOOR_ACTION));
+        assertFalse(tick("config bank true", "config minimalFood 3", "item 6685 2").stream().anyMatch(l -> l.contains("29322")));
+        assertTrue(tick("varbit 11002 5").contains("  did interact object 29322 " + EnterDinh.DOOR_ACTION));
+        tick();
+        tick();
+        assertTrue(tick("varbit 11002 0", "clear inventory").contains("  did interact object 29322 " + EnterDinh.DOOR_ACTION));
         tick();
         tick();
         assertTrue(tick("clear objects").contains("  did walk 1630,3963,0"));

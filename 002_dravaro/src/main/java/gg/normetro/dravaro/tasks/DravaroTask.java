@@ -13,7 +13,7 @@ import net.runelite.api.TileObject;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.movement.Movement;
 
-// Leaves the area through the door when the food is gone and banking is on.
+// Leaves the area through the door when banking is on and the food is gone, or short before the round.
 @TaskDesc(name = "Leaving game", priority = 3, blocking = true)
 public class DravaroTask extends Task {
     private final TaskContext state;
@@ -27,7 +27,9 @@ public class DravaroTask extends Task {
 
     @Override
     public boolean run() {
-        if (!config.bank() || !state.isActive() || state.getFoodCount() > 0) {
+        boolean shortOfFood = state.getFoodCount() == 0
+                || state.isBlocked() && state.getFoodCount() < config.minimalFoodStart();
+        if (!config.bank() || !state.isActive() || !shortOfFood) {
             return false;
         }
         TileObject door = TileObjects.getNearest(EnterDravaroAreaTask.walkDistance);

@@ -30,7 +30,10 @@ public class LeaveDravaro extends Task {
 
 	@Override
 	public boolean run() {
-		if (!config.bank() || !dravaroManager.isInside() || dravaroManager.getFoodCount() > 0) return false;
+		// Out of food, or short of the minimal starting food while the countdown to the round runs
+		boolean shortOfFood = dravaroManager.getFoodCount() == 0
+			|| dravaroManager.getTimer() > 0 && dravaroManager.getFoodCount() < config.minimalFoodStart();
+		if (!config.bank() || !dravaroManager.isInside() || !shortOfFood) return false;
 
 		TileObject door = TileObjects.getNearest(EnterDinh.DINH_DOOR_ID);
 		if (door == null) {
