@@ -152,7 +152,6 @@ public class FletchLogsTask extends Task
 		if (Players.getLocal().getAnimation() == FLETCH_ANIMATION)
 		{
 			if (idleTicks-- >= intConstants[0]) {
-				idleTicks = intConstants[6];
 				return false;
 			}
 		}
