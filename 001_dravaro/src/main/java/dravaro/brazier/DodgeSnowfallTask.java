@@ -14,6 +14,7 @@ import net.runelite.api.GraphicsObject;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.movement.Movement;
 import net.unethicalite.client.Static;
 
 @TaskDesc(
@@ -66,6 +67,7 @@ public class DodgeSnowfallTask extends Task {
             steps++;
          }
 
+         Movement.walk(candidate);
          return true;
       }
    }

@@ -15,6 +15,7 @@ import net.runelite.api.GraphicsObject;
 import net.runelite.api.coords.LocalPoint;
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.movement.Movement;
 import net.unethicalite.client.Static;
 
 @TaskDesc(name = "Dodging snowfall damage", priority = 5, blocking = true)
@@ -57,6 +58,7 @@ public class DodgeSnowfallTask extends Task {
             checkTile = checkTile.dy(-1);
             retry++;
         }
+        Movement.walk(checkTile);
         return true;
     }
 }

@@ -140,9 +140,11 @@ class SquireDravaroTest {
     }
 
     @Test
-    void holdsWhileSnowFallsOnThePlayerOrTheSpot() {
+    void stepsOffFallingSnowAndHoldsWhileItFallsOnTheSpot() {
         client.play("object 29311 1638 3994");
-        assertEquals("Dodging snowfall damage", task(tick("player 1638 3995", "graphic 502 1638 3995")));
+        List<String> out = tick("player 1638 3995", "graphic 502 1638 3995", "graphic 502 1638 3994");
+        assertEquals("Dodging snowfall damage", task(out));
+        assertTrue(out.contains("  did walk 1638,3993,0"));
         assertFalse(acted(tick("player 1638 3993")));
         assertTrue(tick("clear graphics", "graphic 501 1638 3993").contains("  did walk " + SPOT));
     }

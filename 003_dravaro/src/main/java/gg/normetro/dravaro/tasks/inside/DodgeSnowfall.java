@@ -11,6 +11,7 @@ import java.util.List;
 
 import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.Players;
+import net.unethicalite.api.movement.Movement;
 import net.unethicalite.client.Static;
 
 @TaskDesc(
@@ -72,6 +73,7 @@ public class DodgeSnowfall extends Task
 			steps++;
 		}
 
+		Movement.walk(nextTile);
 		return true;
 	}
 
