@@ -12,14 +12,14 @@ import dravaro.tasks.CutRootsTask;
 import dravaro.tasks.DodgeBrazierTask;
 import dravaro.tasks.DodgeSnowfallTask;
 import dravaro.tasks.DropEmptyJugTask;
+import dravaro.tasks.EatFoodTask;
 import dravaro.tasks.EnterDravaroAreaTask;
 import dravaro.tasks.FixBrazierTask;
 import dravaro.tasks.FletchTask;
-import dravaro.tasks.FletchTask2;
 import dravaro.tasks.HandleBankingTask;
 import dravaro.tasks.OpenBankTask;
 import dravaro.tasks.TaskContext;
-import gg.normetro.dravaro.tasks.DravaroTask;
+import gg.normetro.dravaro.tasks.LeaveGameTask;
 
 import lombok.extern.slf4j.Slf4j;
 
@@ -52,9 +52,9 @@ public class SquireDravaro extends SquirePlugin {
                 BurningBrazierTask.class,
                 CutRootsTask.class,
                 BrazierTask.class,
-                FletchTask2.class,
+                EatFoodTask.class,
                 FixBrazierTask.class,
-                DravaroTask.class,
+                LeaveGameTask.class,
                 DodgeSnowfallTask.class,
                 DropEmptyJugTask.class,
                 HandleBankingTask.class,

@@ -15,12 +15,12 @@ import net.unethicalite.api.movement.Movement;
 
 // Leaves the area through the door when banking is on and the food is gone, or short before the round.
 @TaskDesc(name = "Leaving game", priority = 3, blocking = true)
-public class DravaroTask extends Task {
+public class LeaveGameTask extends Task {
     private final TaskContext state;
     private final SquireDravaroConfig config;
 
     @Inject
-    public DravaroTask(TaskContext state, SquireDravaroConfig config) {
+    public LeaveGameTask(TaskContext state, SquireDravaroConfig config) {
         this.state = state;
         this.config = config;
     }

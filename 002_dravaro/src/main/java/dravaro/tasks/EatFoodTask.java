@@ -13,11 +13,11 @@ import net.unethicalite.client.Static;
 
 // Eats the configured food at or below the configured hitpoints.
 @TaskDesc(name = "Eating food", priority = 6, blocking = true)
-public class FletchTask2 extends Task {
+public class EatFoodTask extends Task {
     private final SquireDravaroConfig config;
 
     @Inject
-    public FletchTask2(SquireDravaroConfig config) {
+    public EatFoodTask(SquireDravaroConfig config) {
         this.config = config;
     }
 
