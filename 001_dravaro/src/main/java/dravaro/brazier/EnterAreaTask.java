@@ -97,7 +97,7 @@ public class EnterAreaTask extends Task {
                 return constants[0] != 0;
             }
             int[] ids = new int[constants[1]];
-            ids[constants[0]] = constants[2];
+            ids[constants[0]] = objectId;
             TileObject nearestTileObject = TileObjects.getNearest(ids);
             if (isNull(nearestTileObject)) {
                 Movement.walk(entryPoint);

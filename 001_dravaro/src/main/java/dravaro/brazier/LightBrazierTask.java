@@ -28,7 +28,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Lighting Brazier", priority = 2, blocking = true, register = true)
 public class LightBrazierTask extends Task {
     private final DravaroContext dravaro;
-    public final static int brazierId;
+    public final static int pyromancerId;
     private final SquireDravaroConfig config;
 
     private static String[] decodedStrings;
@@ -43,7 +43,7 @@ public class LightBrazierTask extends Task {
 
         initStrings();
 
-        brazierId = constants[7];
+        pyromancerId = constants[7];
     }
 
     private static boolean isEqual(int left, int right) {
@@ -83,7 +83,7 @@ public class LightBrazierTask extends Task {
             return constants[0] != 0;
         }
 
-        Anchor pillar = dravaro.getAnchor();
+        Anchor anchor = dravaro.getAnchor();
 
         Player player = Players.getLocal();
 
@@ -91,19 +91,19 @@ public class LightBrazierTask extends Task {
             if (isNonZero(dravaro.tryHandleResources() ? 1 : 0)) {
                 return constants[2] != 0;
             }
-            if (isZero(player.isMoving() ? 1 : 0) && !isLessThan(pillar.getLocation().distanceTo(player), constants[3])) {
-                Movement.walk(pillar.getLocation());
+            if (isZero(player.isMoving() ? 1 : 0) && !isLessThan(anchor.getLocation().distanceTo(player), constants[3])) {
+                Movement.walk(anchor.getLocation());
                 return constants[2] != 0;
             }
             return constants[0] != 0;
         }
 
-        if (isGreaterThan(pillar.getLocation().distanceTo(player), constants[3])) {
+        if (isGreaterThan(anchor.getLocation().distanceTo(player), constants[3])) {
             return constants[0] != 0;
         }
 
-        NPC npc = NPCs.getNearest(pillar.getLocation(), n ->
-                (isEqual(n.getId(), constants[7]) && isLessOrEqual(n.distanceTo(pillar.getLocation()), constants[5])) ? constants[2] != 0 : constants[0] != 0);
+        NPC npc = NPCs.getNearest(anchor.getLocation(), n ->
+                (isEqual(n.getId(), pyromancerId) && isLessOrEqual(n.distanceTo(anchor.getLocation()), constants[5])) ? constants[2] != 0 : constants[0] != 0);
 
         if (isNull(npc)) {
             // After too many failed checks near the spot, move on to the next anchor
@@ -112,17 +112,17 @@ public class LightBrazierTask extends Task {
                 attempts = constants[0];
                 return constants[0] != 0;
             }
-            if (isLessThan(pillar.getLocation().distanceTo(Players.getLocal()), constants[5])) {
+            if (isLessThan(anchor.getLocation().distanceTo(Players.getLocal()), constants[5])) {
                 attempts += constants[2];
             }
             return constants[0] != 0;
         }
 
 
-        TileObject brazier = TileObjects.getNearest(pillar.getLocation(), t -> isNotNull(t.getName())
+        TileObject brazier = TileObjects.getNearest(anchor.getLocation(), t -> isNotNull(t.getName())
             && isNonZero(t.getName().toLowerCase(Locale.ROOT).contains(decodedStrings[constants[3]]) ? 1 : 0)
             && isNonZero(
-                t.hasAction(decodedStrings[constants[1]]) ? 1 : 0) && isLessOrEqual(pillar.getLocation().distanceTo(t), constants[3]) ? constants[2] != 0 : constants[0] != 0);
+                t.hasAction(decodedStrings[constants[1]]) ? 1 : 0) && isLessOrEqual(anchor.getLocation().distanceTo(t), constants[3]) ? constants[2] != 0 : constants[0] != 0);
 
         if (isNull(brazier)) {
             return constants[0] != 0;

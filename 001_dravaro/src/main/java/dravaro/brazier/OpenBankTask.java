@@ -112,7 +112,7 @@ public class OpenBankTask extends Task {
                 }
             }
             int[] ids = new int[constants[3]];
-            ids[constants[0]] = constants[5];
+            ids[constants[0]] = objectId;
             TileObject bankObject = TileObjects.getNearest(ids);
             if (isNotNull(bankObject) && !isZero(Reachable.isInteractable(bankObject) ? 1 : 0)) {
                 bankObject.interact(strings[constants[3]]);

@@ -22,7 +22,7 @@ public class DodgeBrazierTask extends Task {
     @Inject
     protected TaskContext state;
 
-    public static final int LOOKUP_INDEX = 26690;
+    public static final int BRAZIER_OBJECT_ID = 26690;
 
     private static String[] strings;
 
@@ -41,7 +41,7 @@ public class DodgeBrazierTask extends Task {
                 .contains(strings[0]))) {
             return false;
         }
-        TileObject brazier = TileObjects.getNearest(wp, obj -> obj.getId() == LOOKUP_INDEX && obj.getWorldX() == wp.getWorldX());
+        TileObject brazier = TileObjects.getNearest(wp, obj -> obj.getId() == BRAZIER_OBJECT_ID && obj.getWorldX() == wp.getWorldX());
         if (null == brazier) {
             return false;
         } else if (brazier.distanceTo(wp) > 3 || brazier.getWorldY() <= wp.getWorldY()) {

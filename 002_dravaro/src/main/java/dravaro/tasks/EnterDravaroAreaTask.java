@@ -35,7 +35,7 @@ public class EnterDravaroAreaTask extends Task
 	
 	private static String[] stringConstants;
 	
-	public static final int walkDistance = intConstants[2];
+	public static final int objectId = intConstants[2];
 	
 	public static final WorldPoint entryPoint = new WorldPoint(intConstants[4], intConstants[5], intConstants[0]);
 	
@@ -118,7 +118,7 @@ public class EnterDravaroAreaTask extends Task
 		}
 		
 		int[] entrances = new int[intConstants[1]];
-		entrances[intConstants[0]] = walkDistance;
+		entrances[intConstants[0]] = objectId;
 		
 		TileObject entrance = TileObjects.getNearest(entrances);
 		if (isNull(entrance))

@@ -39,7 +39,7 @@ public class OpenBankTask extends Task
 	
 	private static String[] stringConstants;
 	
-	private static final int tileLimit = intConstants[5];
+	private static final int objectId = intConstants[5];
 	
 	private static void initStringConstants()
 	{
@@ -118,7 +118,7 @@ public class OpenBankTask extends Task
 		}
 		
 		int[] banks = new int[intConstants[3]];
-		banks[intConstants[0]] = intConstants[5];
+		banks[intConstants[0]] = objectId;
 		
 		TileObject bank = TileObjects.getNearest(banks);
 		if (isNotNull(bank) && isNonZero(Reachable.isInteractable(bank) ? 1 : 0))

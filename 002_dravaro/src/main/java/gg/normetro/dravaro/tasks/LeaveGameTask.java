@@ -32,7 +32,7 @@ public class LeaveGameTask extends Task {
         if (!config.bank() || !state.isActive() || !shortOfFood) {
             return false;
         }
-        TileObject door = TileObjects.getNearest(EnterDravaroAreaTask.walkDistance);
+        TileObject door = TileObjects.getNearest(EnterDravaroAreaTask.objectId);
         if (null == door) {
             Movement.walk(EnterDravaroAreaTask.entryPoint);
             return true;
