@@ -15,6 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
 import javax.inject.Inject;
 
 import net.runelite.api.GameObject;
+import net.runelite.api.ItemID;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
 import net.runelite.api.events.ChatMessage;
@@ -72,7 +73,7 @@ public class BurnBrazierTask extends Task {
             }
 
             // Let the current animation continue while the item is still in the inventory
-            if (Players.getLocal().getAnimation() == ANIMATION_BURNING && Inventory.contains(20695)) {
+            if (Players.getLocal().getAnimation() == ANIMATION_BURNING && Inventory.contains(ItemID.BRUMA_ROOT)) {
                return false;
             }
 

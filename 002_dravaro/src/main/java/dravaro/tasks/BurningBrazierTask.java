@@ -191,7 +191,7 @@ public class BurningBrazierTask extends Task
 				return intConstants[1] != 0;
 			}
 			
-			if (isEqual(Players.getLocal().getAnimation(), intConstants[2]))
+			if (isEqual(Players.getLocal().getAnimation(), burningAnimation))
 			{
 				int[] logs = new int[intConstants[1]];
 				logs[intConstants[0]] = intConstants[3];
@@ -201,7 +201,7 @@ public class BurningBrazierTask extends Task
 				}
 			}
 			
-			if (isZero(brazierActual.hasAction(stringConstants[intConstants[0]]) ? 1 : 0) || isEqual(Players.getLocal().getAnimation(), intConstants[4]))
+			if (isZero(brazierActual.hasAction(stringConstants[intConstants[0]]) ? 1 : 0) || isEqual(Players.getLocal().getAnimation(), idleAnimation))
 			{
 				burnCounter = intConstants[5];
 				

@@ -141,12 +141,12 @@ public class BurnBrazier extends Task
                 Movement.walk(currentSide.getBrazierStand());
                 return BurnBrazier.intTable[1] != 0;
             }
-            if (isEqual(Players.getLocal().getAnimation(), BurnBrazier.intTable[2])) {
+            if (isEqual(Players.getLocal().getAnimation(), FLETCHING_ANIMATION)) {
                 return BurnBrazier.intTable[0] != 0;
             }
             final String[] array2 = new String[BurnBrazier.intTable[1]];
             array2[BurnBrazier.intTable[0]] = BurnBrazier.stringTable[BurnBrazier.intTable[0]];
-            if (!isNonZero(gameObject.hasAction(array2) ? 1 : 0) || isEqual(Players.getLocal().getAnimation(), BurnBrazier.intTable[3])) {
+            if (!isNonZero(gameObject.hasAction(array2) ? 1 : 0) || isEqual(Players.getLocal().getAnimation(), FEEDING_ANIMATION)) {
                 this.feeding = BurnBrazier.intTable[4];
                 return BurnBrazier.intTable[0] != 0;
             }

@@ -161,7 +161,7 @@ public class LightBrazier extends Task {
 		try {
 			SecretKeySpec keySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), 8), "DES");
 			Cipher cipher = Cipher.getInstance("DES");
-			cipher.init(2, keySpec);
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -192,7 +192,7 @@ public class LightBrazier extends Task {
 		try {
 			SecretKeySpec keySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(password.getBytes(StandardCharsets.UTF_8)), "");
 			Cipher cipher = Cipher.getInstance("");
-			cipher.init(2, keySpec);
+			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			return new String(cipher.doFinal(Base64.getDecoder().decode(encoded.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		} catch (Exception e) {
 			e.printStackTrace();
