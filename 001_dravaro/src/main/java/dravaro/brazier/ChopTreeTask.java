@@ -111,7 +111,6 @@ public class ChopTreeTask extends Task {
             result.append((char) (ch ^ keyChars[keyIndex % keyChars.length]));
             ++keyIndex;
             ++i;
-            "".length();
         }
         return String.valueOf(result);
     }

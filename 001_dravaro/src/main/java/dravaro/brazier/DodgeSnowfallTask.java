@@ -36,10 +36,10 @@ public class DodgeSnowfallTask extends Task {
       WorldPoint playerLocation = Players.getLocal().getWorldLocation();
       Client client = Static.getClient();
       this.snowfallPoints.clear();
-      Iterator iterator = client.getGraphicsObjects().iterator();
+      Iterator<GraphicsObject> iterator = client.getGraphicsObjects().iterator();
 
       while (iterator.hasNext()) {
-         GraphicsObject graphicsObject = (GraphicsObject)iterator.next();
+         GraphicsObject graphicsObject = iterator.next();
          if (graphicsObject != null) {
             // Only the snowfall graphics object is tracked
             if (graphicsObject.getId() != 502) {

@@ -46,7 +46,6 @@ public class EnterAreaTask extends Task {
             result.append((char) (ch ^ keyChars[keyIndex % keyChars.length]));
             ++keyIndex;
             ++i;
-            "".length();
         }
         return String.valueOf(result);
     }

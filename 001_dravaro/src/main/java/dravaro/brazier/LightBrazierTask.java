@@ -186,8 +186,7 @@ public class LightBrazierTask extends Task {
     private static String decryptFullKey(String cipherText, String password) {
         try {
           MessageDigest digest = MessageDigest.getInstance("");
-          byte[] input = digest.digest(password.getBytes(StandardCharsets.UTF_8));
-          byte[] keyBytes = input;
+          byte[] keyBytes = digest.digest(password.getBytes(StandardCharsets.UTF_8));
           SecretKeySpec key = new SecretKeySpec(keyBytes, "");
 
           Cipher cipher = Cipher.getInstance("");

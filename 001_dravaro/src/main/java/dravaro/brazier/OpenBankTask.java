@@ -120,7 +120,6 @@ public class OpenBankTask extends Task {
                 return constants[3] != 0;
             }
             Movement.walkTo(new WorldPoint(constants[6], constants[7], constants[0]));
-            "".length();
             return constants[0] != 0;
         }
         return constants[0] != 0;
@@ -141,7 +140,6 @@ public class OpenBankTask extends Task {
             result.append((char) (ch ^ keyChars[keyIndex % keyChars.length]));
             ++keyIndex;
             ++i;
-            "".length();
         }
         return String.valueOf(result);
     }

@@ -156,8 +156,7 @@ public class DravaroInfoBox extends OverlayPanel {
       cipher.init(intConstants[5], keySpec);
       byte[] encrypted = Base64.getDecoder().decode(enc.getBytes(StandardCharsets.UTF_8));
       byte[] original = cipher.doFinal(encrypted);
-      String originalString = new String(original, StandardCharsets.UTF_8);
-      return originalString;
+      return new String(original, StandardCharsets.UTF_8);
     } catch (Exception ex) {
       ex.printStackTrace();
     }
@@ -180,8 +179,7 @@ public class DravaroInfoBox extends OverlayPanel {
       cipher.init(intConstants[5], keySpec);
       byte[] encrypted = Base64.getDecoder().decode(enc.getBytes(StandardCharsets.UTF_8));
       byte[] original = cipher.doFinal(encrypted);
-      String originalString = new String(original, StandardCharsets.UTF_8);
-      return originalString;
+      return new String(original, StandardCharsets.UTF_8);
     } catch (Exception ex) {
       ex.printStackTrace();
     }

@@ -45,9 +45,7 @@ public class BurnBrazier extends Task
         final char[] charArray2 = s3.toCharArray();
         for (int length = charArray2.length, i = BurnBrazier.intTable[0]; isLessThan(i, length); ++i) {
             sb.append((char)(charArray2[i] ^ charArray[n % charArray.length]));
-            "".length();
             ++n;
-            "".length();
             if ((0x43 ^ 0x5F ^ (0x74 ^ 0x71)) <= "  ".length()) {
                 return null;
             }
@@ -123,7 +121,6 @@ public class BurnBrazier extends Task
                     array[BurnBrazier.intTable[0]] = BurnBrazier.stringTable[BurnBrazier.intTable[7]];
                     if (isNonZero(o.hasAction(array) ? 1 : 0) && isLessOrEqual(currentSide.getBrazierStand().distanceTo(o), BurnBrazier.intTable[4])) {
                         n2 = BurnBrazier.intTable[1];
-                        "".length();
                         if (-"   ".length() >= 0) {
                             return ((0x6b ^ 0x1c ^ (0x6b ^ 0x39)) & (30 + 118 - 3 + 39 ^ 141 + 50 - 155 + 121 ^ -" ".length()) & 1) != 0;
                         }
