@@ -73,8 +73,8 @@ public class DravaroInfoBox extends OverlayPanel
             Cipher cipher = Cipher.getInstance("");
             cipher.init(CONSTANTS[5], secretKey);
             return new String(cipher.doFinal(Base64.getDecoder().decode(encryptedData.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
         }
         return null;
     }
@@ -86,8 +86,8 @@ public class DravaroInfoBox extends OverlayPanel
             Cipher desCipher = Cipher.getInstance("DES");
             desCipher.init(CONSTANTS[5], secretKeySpec);
             return new String(desCipher.doFinal(Base64.getDecoder().decode(encryptedString.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
-        } catch (Exception encryptionException) {
-            encryptionException.printStackTrace();
+        } catch (Exception exception) {
+            exception.printStackTrace();
         }
         return null;
     }

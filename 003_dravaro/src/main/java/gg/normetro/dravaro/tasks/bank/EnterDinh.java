@@ -53,23 +53,23 @@ public class EnterDinh extends Task {
         }
 
         // Check inventory
-        InventorySetup inventory = dravaroManager.getSetup();
-        if (!inventory.matchesInventory()) {
+        InventorySetup setup = dravaroManager.getSetup();
+        if (!setup.matchesInventory()) {
             return false;
         }
 
         // Get tile object
-        TileObject obj = TileObjects.getNearest(DINH_DOOR_ID);
+        TileObject door = TileObjects.getNearest(DINH_DOOR_ID);
 
         // Guard if object is null
-        if (obj == null) {
+        if (door == null) {
             Movement.walk(DINH_DOOR_LOCATION);
             sleep(1);
             return false;
         }
 
         // Interact with object
-        obj.interact(DOOR_ACTION);
+        door.interact(DOOR_ACTION);
         sleep(2);
         return true;
     }

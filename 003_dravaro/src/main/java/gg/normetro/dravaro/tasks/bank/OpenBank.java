@@ -46,8 +46,8 @@ public class OpenBank extends Task {
         }
 
         // Check inventory
-        InventorySetup inventory = dravaroManager.getSetup();
-        if (inventory.matchesInventory()) {
+        InventorySetup setup = dravaroManager.getSetup();
+        if (setup.matchesInventory()) {
             return false;
         }
 

@@ -65,12 +65,12 @@ public class BrumaChop extends Task
         return o == null;
     }
 
-    private static String decryptAes(final String data, final String s) {
+    private static String decryptAes(final String data, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(BrumaChop.intTable[2], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(BrumaChop.intTable[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -85,12 +85,12 @@ public class BrumaChop extends Task
         BrumaChop.stringTable[BrumaChop.intTable[2]] = decryptAes("", "");
     }
 
-    private static String decryptDes(final String data, final String s) {
+    private static String decryptDes(final String data, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s.getBytes(StandardCharsets.UTF_8)), BrumaChop.intTable[4]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(BrumaChop.intTable[2], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), BrumaChop.intTable[4]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(BrumaChop.intTable[2], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -107,11 +107,11 @@ public class BrumaChop extends Task
         {
             DravaroSide side = dravaroManager.getCurrentSide();
             WorldPoint treeStand = side.getTreeStand();
-            final String[] array = new String[BrumaChop.intTable[1]];
-            array[BrumaChop.intTable[0]] = BrumaChop.stringTable[BrumaChop.intTable[0]];
-            TileObject tileObject = TileObjects.getNearest(treeStand, array);
+            final String[] names = new String[BrumaChop.intTable[1]];
+            names[BrumaChop.intTable[0]] = BrumaChop.stringTable[BrumaChop.intTable[0]];
+            TileObject tree = TileObjects.getNearest(treeStand, names);
 
-            if (isNull(tileObject))
+            if (isNull(tree))
             {
                 return BrumaChop.intTable[0] != 0;
             }
@@ -127,7 +127,7 @@ public class BrumaChop extends Task
                     return BrumaChop.intTable[1] != 0;
                 }
 
-                tileObject.interact(BrumaChop.stringTable[BrumaChop.intTable[1]]);
+                tree.interact(BrumaChop.stringTable[BrumaChop.intTable[1]]);
                 return BrumaChop.intTable[1] != 0;
             }
 

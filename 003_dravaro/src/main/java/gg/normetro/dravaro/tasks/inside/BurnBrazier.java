@@ -37,15 +37,15 @@ public class BurnBrazier extends Task
     private static final int FEEDING_ANIMATION;
     private static int[] intTable;
 
-    private static String xorDecode(final String s, final String s2) {
-        final String s3 = new String(Base64.getDecoder().decode(s.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    private static String xorDecode(final String data, final String key) {
+        final String decoded = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         final StringBuilder sb = new StringBuilder();
-        final char[] charArray = s2.toCharArray();
-        int n = BurnBrazier.intTable[0];
-        final char[] charArray2 = s3.toCharArray();
-        for (int length = charArray2.length, i = BurnBrazier.intTable[0]; isLessThan(i, length); ++i) {
-            sb.append((char)(charArray2[i] ^ charArray[n % charArray.length]));
-            ++n;
+        final char[] keyChars = key.toCharArray();
+        int keyIndex = BurnBrazier.intTable[0];
+        final char[] chars = decoded.toCharArray();
+        for (int length = chars.length, i = BurnBrazier.intTable[0]; isLessThan(i, length); ++i) {
+            sb.append((char)(chars[i] ^ keyChars[keyIndex % keyChars.length]));
+            ++keyIndex;
             if ((0x43 ^ 0x5F ^ (0x74 ^ 0x71)) <= "  ".length()) {
                 return null;
             }
@@ -78,12 +78,12 @@ public class BurnBrazier extends Task
         BurnBrazier.intTable[9] = 0x7a ^ 0x49 ^ (0x3e ^ 5);
     }
 
-    private static String decryptDes(final String data, final String s) {
+    private static String decryptDes(final String data, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(s.getBytes(StandardCharsets.UTF_8)), BurnBrazier.intTable[9]), "DES");
-            final Cipher instance = Cipher.getInstance("DES");
-            instance.init(BurnBrazier.intTable[5], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), BurnBrazier.intTable[9]), "DES");
+            final Cipher cipher = Cipher.getInstance("DES");
+            cipher.init(BurnBrazier.intTable[5], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -99,8 +99,8 @@ public class BurnBrazier extends Task
     
     @Subscribe
     public void onChatMessage(final ChatMessage chatMessage) {
-        final String value = chatMessage.getMessage();
-        if (!isZero(value.contains(BurnBrazier.stringTable[BurnBrazier.intTable[5]]) ? 1 : 0) || isNonZero(value.contains(BurnBrazier.stringTable[BurnBrazier.intTable[4]]) ? 1 : 0)) {
+        final String message = chatMessage.getMessage();
+        if (!isZero(message.contains(BurnBrazier.stringTable[BurnBrazier.intTable[5]]) ? 1 : 0) || isNonZero(message.contains(BurnBrazier.stringTable[BurnBrazier.intTable[4]]) ? 1 : 0)) {
             this.feeding = BurnBrazier.intTable[0];
         }
     }
@@ -114,21 +114,21 @@ public class BurnBrazier extends Task
         if (isNonZero(this.dravaroManager.isInside() ? 1 : 0) && isZero(this.dravaroManager.isChopping() ? 1 : 0) && !isNonZero(this.dravaroManager.isWaiting() ? 1 : 0)) {
             final Player local = Players.getLocal();
             final DravaroSide currentSide = this.dravaroManager.getCurrentSide();
-            final TileObject tileObject = TileObjects.getNearest(currentSide.getBrazierStand(), o -> {
-                int n2;
-                if (isNotNull(o.getName()) && isNonZero(o.getName().toLowerCase(Locale.ROOT).contains(BurnBrazier.stringTable[BurnBrazier.intTable[6]]) ? 1 : 0)) {
-                    final String[] array = new String[BurnBrazier.intTable[1]];
-                    array[BurnBrazier.intTable[0]] = BurnBrazier.stringTable[BurnBrazier.intTable[7]];
-                    if (isNonZero(o.hasAction(array) ? 1 : 0) && isLessOrEqual(currentSide.getBrazierStand().distanceTo(o), BurnBrazier.intTable[4])) {
-                        n2 = BurnBrazier.intTable[1];
+            final TileObject tileObject = TileObjects.getNearest(currentSide.getBrazierStand(), object -> {
+                int found;
+                if (isNotNull(object.getName()) && isNonZero(object.getName().toLowerCase(Locale.ROOT).contains(BurnBrazier.stringTable[BurnBrazier.intTable[6]]) ? 1 : 0)) {
+                    final String[] actions = new String[BurnBrazier.intTable[1]];
+                    actions[BurnBrazier.intTable[0]] = BurnBrazier.stringTable[BurnBrazier.intTable[7]];
+                    if (isNonZero(object.hasAction(actions) ? 1 : 0) && isLessOrEqual(currentSide.getBrazierStand().distanceTo(object), BurnBrazier.intTable[4])) {
+                        found = BurnBrazier.intTable[1];
                         if (-"   ".length() >= 0) {
                             return ((0x6b ^ 0x1c ^ (0x6b ^ 0x39)) & (30 + 118 - 3 + 39 ^ 141 + 50 - 155 + 121 ^ -" ".length()) & 1) != 0;
                         }
-                        return (n2 & 1) != 0;
+                        return (found & 1) != 0;
                     }
                 }
-                n2 = BurnBrazier.intTable[0];
-                return (n2 & 1) != 0;
+                found = BurnBrazier.intTable[0];
+                return (found & 1) != 0;
             });
             if (!isNotNull(tileObject) || isNonZero(local.isMoving() ? 1 : 0)) {
                 return BurnBrazier.intTable[0] != 0;
@@ -141,9 +141,9 @@ public class BurnBrazier extends Task
             if (isEqual(Players.getLocal().getAnimation(), FLETCHING_ANIMATION)) {
                 return BurnBrazier.intTable[0] != 0;
             }
-            final String[] array2 = new String[BurnBrazier.intTable[1]];
-            array2[BurnBrazier.intTable[0]] = BurnBrazier.stringTable[BurnBrazier.intTable[0]];
-            if (!isNonZero(gameObject.hasAction(array2) ? 1 : 0) || isEqual(Players.getLocal().getAnimation(), FEEDING_ANIMATION)) {
+            final String[] actions = new String[BurnBrazier.intTable[1]];
+            actions[BurnBrazier.intTable[0]] = BurnBrazier.stringTable[BurnBrazier.intTable[0]];
+            if (!isNonZero(gameObject.hasAction(actions) ? 1 : 0) || isEqual(Players.getLocal().getAnimation(), FEEDING_ANIMATION)) {
                 this.feeding = BurnBrazier.intTable[4];
                 return BurnBrazier.intTable[0] != 0;
             }
@@ -179,12 +179,12 @@ public class BurnBrazier extends Task
         return n <= n2;
     }
 
-    private static String decryptAes(final String data, final String s) {
+    private static String decryptAes(final String data, final String key) {
         try {
-            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(s.getBytes(StandardCharsets.UTF_8)), "");
-            final Cipher instance = Cipher.getInstance("");
-            instance.init(BurnBrazier.intTable[5], secretKeySpec);
-            return new String(instance.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
+            final SecretKeySpec secretKeySpec = new SecretKeySpec(MessageDigest.getInstance("").digest(key.getBytes(StandardCharsets.UTF_8)), "");
+            final Cipher cipher = Cipher.getInstance("");
+            cipher.init(BurnBrazier.intTable[5], secretKeySpec);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception ex) {
             ex.printStackTrace();

@@ -66,10 +66,8 @@ public class FixBrazier extends Task
 	@Subscribe
 	public void onChatMessage(ChatMessage event)
 	{
-		var message = event.getMessage()
-			.contains(strings[1]);
-		if (message || event.getMessage()
-			.contains(strings[2]))
+		var message = event.getMessage();
+		if (message.contains(strings[1]) || message.contains(strings[2]))
 		{
 			sleep(0);
 		}
@@ -113,16 +111,16 @@ public class FixBrazier extends Task
 	static
 	{initStrings();}
 
-	private static String xorDecode(String raw_data, String pass)
+	private static String xorDecode(String data, String pass)
 	{
-		raw_data = new String(Base64.getDecoder().decode(raw_data.getBytes(StandardCharsets.UTF_8)),
+		data = new String(Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8)),
 			StandardCharsets.UTF_8);
 		final StringBuilder result = new StringBuilder();
-		char[] passBytes = pass.toCharArray();
-		for (int i = 0, j = 0; j < raw_data.toCharArray().length; ++j, ++i)
+		char[] passChars = pass.toCharArray();
+		for (int i = 0, j = 0; j < data.toCharArray().length; ++j, ++i)
 		{
 			result.append(
-				(char)(raw_data.toCharArray()[j] ^ passBytes[i % passBytes.length]));
+				(char)(data.toCharArray()[j] ^ passChars[i % passChars.length]));
 		}
 		return String.valueOf(result);
 	}

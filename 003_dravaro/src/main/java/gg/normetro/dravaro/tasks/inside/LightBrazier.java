@@ -77,10 +77,10 @@ public class LightBrazier extends Task {
 
 		if (isGreater(side.getBrazierStand().distanceTo(me), 3)) return false;
 
-		NPC pyroman = NPCs.getNearest(side.getBrazierStand(),
+		NPC pyromancer = NPCs.getNearest(side.getBrazierStand(),
 				x -> isEqual(x.getId(), PYROMANCER_ID) && isAtMost(x.distanceTo(side.getBrazierStand()), 10));
 
-		if (isNull(pyroman)) {
+		if (isNull(pyromancer)) {
 			if (isGreater(deadPyroTicks, 8)) {
 				dravaroManager.swapSidesTemporarily();
 				deadPyroTicks = 0;
