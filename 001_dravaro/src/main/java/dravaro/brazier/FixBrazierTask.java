@@ -63,8 +63,8 @@ public class FixBrazierTask extends Task
 	private static String decryptDes(String encrypted, String key) {
 		try {
 			final MessageDigest digest = MessageDigest.getInstance("");
-			final byte[] key2 = Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[6]);
-			final SecretKeySpec keySpec = new SecretKeySpec(key2, "DES");
+			final byte[] keyBytes = Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[6]);
+			final SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			final byte[] result = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));
@@ -79,8 +79,8 @@ public class FixBrazierTask extends Task
 	private static String decryptDesDigest(String encrypted, String key) {
 		try {
 			final MessageDigest digest = MessageDigest.getInstance("");
-			final byte[] key2 = digest.digest(key.getBytes(StandardCharsets.UTF_8));
-			final SecretKeySpec keySpec = new SecretKeySpec(key2, "");
+			final byte[] keyBytes = digest.digest(key.getBytes(StandardCharsets.UTF_8));
+			final SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "");
 			Cipher cipher = Cipher.getInstance("");
 			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			final byte[] result = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));

@@ -63,8 +63,8 @@ public class FletchLogsTask extends Task
 	private static String decryptDes(String encrypted, String key) {
 		try {
 			final MessageDigest digest = MessageDigest.getInstance("");
-			final byte[] key2 = Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[9]);
-			final SecretKeySpec keySpec = new SecretKeySpec(key2, "DES");
+			final byte[] keyBytes = Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), intConstants[9]);
+			final SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "DES");
 			Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(Cipher.DECRYPT_MODE, keySpec);
 			final byte[] result = cipher.doFinal(Base64.getDecoder().decode(encrypted.getBytes(StandardCharsets.UTF_8)));

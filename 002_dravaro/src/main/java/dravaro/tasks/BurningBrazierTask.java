@@ -93,8 +93,8 @@ public class BurningBrazierTask extends Task
 	{
 		stringConstants = new String[intConstants[9]];
 		stringConstants[intConstants[0]] = decryptDes("", "");
-		stringConstants[intConstants[1]] = decryptUnkeyed("", "");
-		stringConstants[intConstants[6]] = decryptUnkeyed("", "");
+		stringConstants[intConstants[1]] = decryptFullKey("", "");
+		stringConstants[intConstants[6]] = decryptFullKey("", "");
 		stringConstants[intConstants[5]] = decryptDes("", "");
 		stringConstants[intConstants[7]] = decryptDes("", "");
 		stringConstants[intConstants[8]] = decryptDes("", "");
@@ -118,7 +118,7 @@ public class BurningBrazierTask extends Task
 		}
 	}
 	
-	private static String decryptUnkeyed(String input, String key)
+	private static String decryptFullKey(String input, String key)
 	{
 		try
 		{
@@ -172,10 +172,10 @@ public class BurningBrazierTask extends Task
 		
 		Location target = context.getLocation();
 		
-		TileObject brazier = TileObjects.getNearest(target.getWorldPoint(), game -> isNotNull(game.getName())
-				&& isNonZero(game.getName().toLowerCase(Locale.ROOT).contains(stringConstants[intConstants[7]]) ? 1 : 0)
-				&& isNonZero(game.hasAction(stringConstants[intConstants[8]]) ? 1 : 0)
-				&& isLessOrEqual(target.getWorldPoint().distanceTo(game), intConstants[5]));
+		TileObject brazier = TileObjects.getNearest(target.getWorldPoint(), object -> isNotNull(object.getName())
+				&& isNonZero(object.getName().toLowerCase(Locale.ROOT).contains(stringConstants[intConstants[7]]) ? 1 : 0)
+				&& isNonZero(object.hasAction(stringConstants[intConstants[8]]) ? 1 : 0)
+				&& isLessOrEqual(target.getWorldPoint().distanceTo(object), intConstants[5]));
 		
 		if (isNotNull(brazier))
 		{

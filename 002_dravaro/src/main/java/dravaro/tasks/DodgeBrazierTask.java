@@ -48,9 +48,9 @@ public class DodgeBrazierTask extends Task {
             return false;
         }
         // step one tile south of the brazier location
-        WorldPoint t = wp.dy(-1);
-        if (local.getWorldLocation().equals(t)) return true;
-        Movement.setDestination(t);
+        WorldPoint target = wp.dy(-1);
+        if (local.getWorldLocation().equals(target)) return true;
+        Movement.setDestination(target);
         return true;
     }
 
@@ -58,9 +58,9 @@ public class DodgeBrazierTask extends Task {
         string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int kI = 0;
+        int keyIndex = 0;
         for (char c : string.toCharArray()) {
-            sb.append((char) (c ^ keyChars[kI++ % keyChars.length]));
+            sb.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
         }
         return String.valueOf(sb);
     }

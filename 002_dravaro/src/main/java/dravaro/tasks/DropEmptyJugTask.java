@@ -32,9 +32,9 @@ public class DropEmptyJugTask extends Task {
         string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int kI = ints[1];
+        int keyIndex = ints[1];
         for (char c : string.toCharArray()) {
-            sb.append((char) (c ^ keyChars[kI++ % keyChars.length]));
+            sb.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
         }
         return String.valueOf(sb);
     }

@@ -36,13 +36,13 @@ public class FixBrazierTask extends Task {
     @Override
     public boolean run() {
         if (!state.isActive() || state.isAway() || state.isBlocked()) return false;
-        Location l = state.getLocation();
+        Location location = state.getLocation();
         Player local = Players.getLocal();
-        if (l.getWorldPoint().distanceTo(local) > 3) return false;
-        TileObject brazier = TileObjects.getNearest(l.getWorldPoint(),
+        if (location.getWorldPoint().distanceTo(local) > 3) return false;
+        TileObject brazier = TileObjects.getNearest(location.getWorldPoint(),
                 obj -> null != obj.getName()
                         && obj.getName().toLowerCase(Locale.ROOT).contains(strings[1])
-                        && l.getWorldPoint().distanceTo(obj) <= 3
+                        && location.getWorldPoint().distanceTo(obj) <= 3
                         && obj.hasAction(strings[4]));
         if (null == brazier) return false;
         brazier.interact(strings[0]);
@@ -52,9 +52,9 @@ public class FixBrazierTask extends Task {
 
     @Subscribe
     public void onChatMessage(ChatMessage e) {
-        String s = e.getMessage();
-        if (s.contains(strings[3])
-                || s.contains(strings[2])) {
+        String message = e.getMessage();
+        if (message.contains(strings[3])
+                || message.contains(strings[2])) {
             sleep(0);
         }
     }
@@ -75,9 +75,9 @@ public class FixBrazierTask extends Task {
         string = new String(Base64.getDecoder().decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         StringBuilder sb = new StringBuilder();
         char[] keyChars = key.toCharArray();
-        int kI = 0;
+        int keyIndex = 0;
         for (char c : string.toCharArray()) {
-            sb.append((char) (c ^ keyChars[kI++ % keyChars.length]));
+            sb.append((char) (c ^ keyChars[keyIndex++ % keyChars.length]));
         }
         return String.valueOf(sb);
     }

@@ -109,10 +109,10 @@ public class OpenBankTask extends Task
 			crates[intConstants[0]] = intConstants[2];
 			crates[intConstants[3]] = intConstants[4];
 			
-			Item chest = Inventory.getFirst(crates);
-			if (isNotNull(chest))
+			Item crate = Inventory.getFirst(crates);
+			if (isNotNull(crate))
 			{
-				chest.interact(stringConstants[intConstants[0]]);
+				crate.interact(stringConstants[intConstants[0]]);
 				return intConstants[3] != 0;
 			}
 		}

@@ -109,12 +109,12 @@ public class DravaroInfoBox extends OverlayPanel {
 
     private static String decrypt(String data, String key) {
         try {
-            MessageDigest sha = MessageDigest.getInstance("");
-            byte[] k = Arrays.copyOf(sha.digest(key.getBytes(StandardCharsets.UTF_8)), 8);
+            MessageDigest digest = MessageDigest.getInstance("");
+            byte[] keyBytes = Arrays.copyOf(digest.digest(key.getBytes(StandardCharsets.UTF_8)), 8);
 
-            SecretKeySpec sk = new SecretKeySpec(k, "DES");
+            SecretKeySpec keySpec = new SecretKeySpec(keyBytes, "DES");
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(Cipher.DECRYPT_MODE, sk);
+            cipher.init(Cipher.DECRYPT_MODE, keySpec);
 
             byte[] encodedBytes = Base64.getDecoder().decode(data.getBytes(StandardCharsets.UTF_8));
             return new String(cipher.doFinal(encodedBytes), StandardCharsets.UTF_8);
@@ -127,14 +127,14 @@ public class DravaroInfoBox extends OverlayPanel {
     private static String decodeXor(final String string, final String key) {
         StringBuilder output = new StringBuilder();
 
-        String dec_o = new String(Base64.getDecoder()
+        String decoded = new String(Base64.getDecoder()
                 .decode(string.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
         int j = 0;
-        for (int i = 0; i < dec_o.length(); i++) {
+        for (int i = 0; i < decoded.length(); i++) {
             if (j == key.length()) {
                 j = 0;
             }
-            output.append((char) (dec_o.charAt(i) ^ key.toCharArray()[j]));
+            output.append((char) (decoded.charAt(i) ^ key.toCharArray()[j]));
             j++;
         }
         return String.valueOf(output);

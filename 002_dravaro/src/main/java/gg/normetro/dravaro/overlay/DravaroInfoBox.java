@@ -169,7 +169,7 @@ public class DravaroInfoBox extends OverlayPanel {
 
 
   // Decryption with the full digest of the key as the secret key
-  private static String decryptDesNoKey(String enc, final String skey) {
+  private static String decryptFullKey(String enc, final String skey) {
     final String algorithm = "";
     try {
       SecretKeySpec keySpec = new SecretKeySpec(
@@ -188,13 +188,13 @@ public class DravaroInfoBox extends OverlayPanel {
 
   private static void initStringConstants() {
     stringConstants = new String[intConstants[11]];
-    stringConstants[intConstants[1]] = decryptDesNoKey("", "");
+    stringConstants[intConstants[1]] = decryptFullKey("", "");
     stringConstants[intConstants[4]] = decryptDes("", "");
     stringConstants[intConstants[5]] = xorDecode("", "");
 
     stringConstants[intConstants[6]] = decryptDes("", "");
     stringConstants[intConstants[7]] = decryptDes("", "");
-    stringConstants[intConstants[8]] = decryptDesNoKey("", "");
+    stringConstants[intConstants[8]] = decryptFullKey("", "");
 
     stringConstants[intConstants[9]] = xorDecode("", "");
     stringConstants[intConstants[10]] = xorDecode("", "");
